@@ -35,7 +35,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -67,7 +67,7 @@ public class Categories extends android.support.v7.a.b {
     private String title;
     RelativeLayout adLayout, noDataLayout, noInternetLayout, relLoadImage, listLayout;
     ProgressDialog progressDialog;
-    private AdHelper adHelper;
+    private AdChecker adHelper;
     GridView gridview;
     int selectedPosition;
     InterstitialAd interstitialAd;
@@ -162,7 +162,7 @@ public class Categories extends android.support.v7.a.b {
         // banner's height is set to 0 so it takes no space, yet the view stays in the layout.
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
             adLayout.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
             adLayout.getLayoutParams().height = 0;
@@ -180,7 +180,7 @@ public class Categories extends android.support.v7.a.b {
         setupDrawerToggle();
         gridview = (GridView) findViewById(R.id.Categoriesgrid);
         categories = new ArrayList<CategoryItem>();
-        online = ConnectionDetector.isConnected(Categories.this);
+        online = ColorFilterHelper.isNetworkAvailable(Categories.this);
         if (online) {
             new CategoryLoadTask().execute();
         } else {
@@ -193,14 +193,14 @@ public class Categories extends android.support.v7.a.b {
         relLoadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                online = ConnectionDetector.isConnected(Categories.this);
+                online = ColorFilterHelper.isNetworkAvailable(Categories.this);
                 if (online) {
                     noInternetLayout.setVisibility(View.GONE);
                     if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
                         adLayout.setVisibility(View.VISIBLE);
                         // Request for Ads
                         AdRequest adRequest = new AdRequest.Builder()
-                                .a();
+                                .build();
                         // Load ads into Banner Ads
                         adView.loadAd(adRequest);
                     } else {
@@ -526,8 +526,8 @@ public class Categories extends android.support.v7.a.b {
             ImageView image = (ImageView) vi.findViewById(R.id.grid_image);
             // The image loads from the "photo" address stored in title, into the cell's image
             // view.
-            r.a(Categories.this).a(items.get(position).getTitle())
-                    .a(image);
+            Picasso.with(Categories.this).load(items.get(position).getTitle())
+                    .into(image);
             return vi;
         }
     }
@@ -599,8 +599,8 @@ public class Categories extends android.support.v7.a.b {
      * interstitialAd stays null and taps navigate without an ad.
      */
     private void loadInterstitialAd() {
-        adHelper = new AdHelper(this);
-        if (adHelper.canShowAd()) {
+        adHelper = new AdChecker(this);
+        if (adHelper.canShowAds()) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.AdmobFullScreenAdsID));
             buildAdRequest();
@@ -615,7 +615,7 @@ public class Categories extends android.support.v7.a.b {
 
     private void buildAdRequest() {
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         interstitialAd.loadAd(adRequest);
     }
 

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -30,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -95,7 +96,7 @@ public class Detailpage extends Activity {
             headerLayout.setBackgroundColor(Color.parseColor(themeColor));
         }
 
-        int permissionCheck = android.support.v4.b.b.a(Detailpage.this,
+        int permissionCheck = ContextCompat.checkSelfPermission(Detailpage.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ;
         boolean hasPermission = (permissionCheck == PackageManager.PERMISSION_GRANTED) ;
 
@@ -151,7 +152,7 @@ public class Detailpage extends Activity {
             imageView.setMaxZoom(8f);
             imageView.reset();
 
-            r.a(Detailpage.this).a(photoUrl).a(R.drawable.defalt_img).a(imageView);
+            Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
 
             pageViews.add(imageView);
         }
@@ -178,7 +179,7 @@ public class Detailpage extends Activity {
                 ImageView imageView = new ImageView(Detailpage.this);
                 imageView.setVisibility(View.GONE);
 
-                r.a(Detailpage.this).a(photoUrl).a(R.drawable.defalt_img).a(imageView);
+                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
 
                 // The cast needs the view to hold a BitmapDrawable at this moment. Any other
                 // drawable type throws ClassCastException before anything is saved.
@@ -208,7 +209,7 @@ public class Detailpage extends Activity {
                 ImageView imageView = new ImageView(Detailpage.this);
                 imageView.setVisibility(View.GONE);
 
-                r.a(Detailpage.this).a(photoUrl).a(R.drawable.defalt_img).a(imageView);
+                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
 
                 Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Detailpage.this);
@@ -286,7 +287,7 @@ public class Detailpage extends Activity {
                 ImageView imageView = new ImageView(Detailpage.this);
                 imageView.setVisibility(View.GONE);
 
-                r.a(Detailpage.this).a(photoUrl).a(R.drawable.defalt_img).a(imageView);
+                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
 
                 Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 String extr = Environment.getExternalStorageDirectory().toString();
@@ -448,8 +449,8 @@ public class Detailpage extends Activity {
                 JSONObject object = jsonArray.getJSONObject(position);
 
                 CategoryInfo categoryInfo = new CategoryInfo();
-                categoryInfo.b(object.getString("id"));
-                categoryInfo.a(object.getString("photo"));
+                categoryInfo.setName(object.getString("id"));
+                categoryInfo.setIcon(object.getString("photo"));
 
                 photos.add(categoryInfo);
             }
@@ -540,7 +541,7 @@ public class Detailpage extends Activity {
             JSONObject object = jsonObject.getJSONObject("GalleryDetail");
 
             LikeResponder responder = new LikeResponder();
-            responder.respond(object.getString("id"));
+            responder.setId(object.getString("id"));
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -50,10 +50,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -120,7 +121,7 @@ public class MainActivity extends android.support.v7.a.b {
      * Set to null in onPause and built again in onResume, so a tap only goes through the ad after
      * a fresh load.
      */
-    com.google.android.gms.ads.g fullScreenAd;
+    InterstitialAd fullScreenAd;
     /**
      * Written to prefs under "Color" on every start. A later start therefore reads this value back
      * as savedColor.
@@ -273,8 +274,8 @@ public class MainActivity extends android.support.v7.a.b {
         // turns them on.
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
             adLayout.setVisibility(View.VISIBLE);
-            c_2 adRequest=new c_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest=new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             // Height 0 takes the ad strip out of the layout while leaving it visible.
             adLayout.getLayoutParams().height = 0;
@@ -373,8 +374,8 @@ public class MainActivity extends android.support.v7.a.b {
                     }
                     if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
                         adLayout.setVisibility(View.VISIBLE);
-                        c_2 adRequest = new c_2.a().a();
-                        adView.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        adView.loadAd(adRequest);
                     } else {
                         adLayout.getLayoutParams().height = 0;
                     }
@@ -555,9 +556,9 @@ public class MainActivity extends android.support.v7.a.b {
                 gridView = inflater.inflate(R.layout.grid_single, null);
 
             ImageView imageView=(ImageView) gridView.findViewById(R.id.grid_image);
-            r.a(MainActivity.this).a(photos.get(position).getIcon())
-                    .a(R.drawable.defalt_img)
-                    .a(imageView);
+            Picasso.with(MainActivity.this).load(photos.get(position).getIcon())
+                    .placeholder(R.drawable.defalt_img)
+                    .into(imageView);
             return gridView;
         }
 
@@ -879,14 +880,14 @@ public class MainActivity extends android.support.v7.a.b {
         // null and taps open the detail page directly.
         adChecker = new AdChecker(this);
         if (adChecker.canShowAds()) {
-            fullScreenAd = new com.google.android.gms.ads.g(this);
-            fullScreenAd.a(getString(R.string.AdmobFullScreenAdsID));
+            fullScreenAd = new InterstitialAd(this);
+            fullScreenAd.setAdUnitId(getString(R.string.AdmobFullScreenAdsID));
 
             // Load ads into Interstitial Ads
             requestAdRequest();
             // The listener is added right after the load request. Closing the ad is what opens the
             // detail page for selectedPosition.
-            fullScreenAd.a(new a_2() {
+            fullScreenAd.setAdListener(new AdListener() {
                 @Override
                 public void a(){
                     openDetailPage();
@@ -897,8 +898,8 @@ public class MainActivity extends android.support.v7.a.b {
 
     //Request a fullscreen ad
     private void requestAdRequest() {
-        c_2 adRequest = new c_2.a().a();
-        fullScreenAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        fullScreenAd.loadAd(adRequest);
     }
 
     @Override

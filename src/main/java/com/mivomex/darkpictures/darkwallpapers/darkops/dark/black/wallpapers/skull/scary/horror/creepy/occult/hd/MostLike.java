@@ -37,9 +37,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,7 +71,7 @@ public class MostLike extends android.support.v7.a.b
 	GridView gridView;
 	private AdChecker adHelper;
 	boolean isPaused;
-	com.google.android.gms.ads.g fullScreenAd;
+	InterstitialAd fullScreenAd;
 	int selectedPosition;
 	/**
 	 * The menu titles and MENU_ICONS are matched by index, and the drawer click handler branches
@@ -117,9 +119,8 @@ public class MostLike extends android.support.v7.a.b
 		// layout keeps its slot.
 		if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
 			adLayout.setVisibility(View.VISIBLE);
-			com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a()
-					.a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 		} else {
 			adLayout.getLayoutParams().height = 0;
 		}
@@ -212,7 +213,7 @@ public class MostLike extends android.support.v7.a.b
 
 		// With no connection, nothing is loaded and the ad bar is hidden. Tapping the load box
 		// retries the same check and load.
-		hasInternet = ColorFilterHelper.isInternetAvailable(this);
+		hasInternet = ColorFilterHelper.isNetworkAvailable(this);
 		if (hasInternet) {
 			new PhotoLoadTask().execute();
 		} else {
@@ -225,16 +226,15 @@ public class MostLike extends android.support.v7.a.b
 			public void onClick(View arg0) {
 				// The retry re-requests the banner ad, because it was hidden while the connection
 				// was down.
-				hasInternet = ColorFilterHelper.isInternetAvailable(MostLike.this);
+				hasInternet = ColorFilterHelper.isNetworkAvailable(MostLike.this);
 				if (hasInternet) {
 					noInternetContainer.setVisibility(View.GONE);
 
 					if (getResources().getString(R.string.ADS_VISIBILITY)
 							.equals("YES")) {
 						adLayout.setVisibility(View.VISIBLE);
-						com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a()
-								.a();
-						adView.a(adRequest);
+						AdRequest adRequest = new AdRequest.Builder().build();
+						adView.loadAd(adRequest);
 					} else {
 						adLayout.getLayoutParams().height = 0;
 					}
@@ -425,9 +425,9 @@ public class MostLike extends android.support.v7.a.b
 			}
 			ImageView thumb_image = (ImageView) v
 					.findViewById(R.id.grid_image);
-			r.a(MostLike.this)
-					.a(this.photos.get(position).getIcon())
-					.a(R.drawable.defalt_img).a(thumb_image);
+			Picasso.with(MostLike.this)
+					.load(this.photos.get(position).getIcon())
+					.placeholder(R.drawable.defalt_img).into(thumb_image);
 			return v;
 		}
 	}
@@ -668,12 +668,12 @@ public class MostLike extends android.support.v7.a.b
 		adHelper = new AdChecker(this);
 		// AdChecker decides whether to show an ad. When it says no, fullScreenAd stays null and
 		// taps open the detail page directly.
-		if (adHelper.shouldShowAd()) {
-			fullScreenAd = new com.google.android.gms.ads.g(this);
-			fullScreenAd.a(getString(R.string.AdmobFullScreenAdsID));
+		if (adHelper.canShowAds()) {
+			fullScreenAd = new InterstitialAd(this);
+			fullScreenAd.setAdUnitId(getString(R.string.AdmobFullScreenAdsID));
 			loadAdRequest();
 			// When the ad is closed, the detail page opens for the position tapped most recently.
-			fullScreenAd.a(new a_2() {
+			fullScreenAd.setAdListener(new AdListener() {
 				@Override
 				public void a() {
 					openDetailPage();
@@ -684,9 +684,8 @@ public class MostLike extends android.support.v7.a.b
 
 	// Create AdRequest to load FullScreen Google Ad
 	private void loadAdRequest() {
-		com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a()
-				.a();
-		fullScreenAd.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		fullScreenAd.loadAd(adRequest);
 	}
 
 	@Override

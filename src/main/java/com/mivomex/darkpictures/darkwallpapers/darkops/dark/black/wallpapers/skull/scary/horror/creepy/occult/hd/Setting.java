@@ -52,13 +52,13 @@ public class Setting extends android.support.v7.a.b
     public static final String[] MENU_TITLES = new String[]
             {
                     "HOME", "CATEGORIES", "TRENDING", "MOST LIKED", "MOST SHARED", "OFFLINE",
-                    "SHARE APP", "MORE APP", "RATE APP"
+                    "UPLOAD IMAGE", "THEME", "SHARE APP", "MORE APP", "RATE APP"
             };
     public static final int[] MENU_ICONS = new int[]
             {
                     R.drawable.home, R.drawable.category, R.drawable.trending,
                     R.drawable.like, R.drawable.share, R.drawable.offline,
-                    R.drawable.app_share, R.drawable.more_app, R.drawable.rate
+                    R.drawable.img_upload, R.drawable.theme, R.drawable.app_share, R.drawable.more_app, R.drawable.rate
             };
 
     RelativeLayout adContainer;

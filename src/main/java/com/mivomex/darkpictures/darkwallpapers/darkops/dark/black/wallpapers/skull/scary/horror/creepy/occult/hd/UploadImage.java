@@ -50,6 +50,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;
@@ -91,7 +92,7 @@ public class UploadImage extends b {
 	ColorFilter tintFilter;
 
 	Bitmap selectedBitmap;
-	ArrayList<Wallpaper> categories;
+	ArrayList<CategoryItem> categories;
 	String responseJson;
 	String selectedCategory;
 	int selectedCategoryPosition;
@@ -220,8 +221,8 @@ public class UploadImage extends b {
 		// to zero height so it takes no space.
 		if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
 			add.setVisibility(View.VISIBLE);
-			com.google.android.gms.ads.c request = new com.google.android.gms.ads.c.a().a();
-			mAdView.a(request);
+			AdRequest request = new AdRequest.Builder().build();
+			mAdView.loadAd(request);
 
 		} else {
 			// Only the height is changed; the AdView never receives a request in this case.
@@ -249,7 +250,7 @@ public class UploadImage extends b {
 
 		previewImage.setImageResource(R.drawable.img_upload);
 
-		categories = new ArrayList<Wallpaper>();
+		categories = new ArrayList<CategoryItem>();
 		// Categories load on a background thread. Until onPostExecute sets the adapter, the
 		// spinner has no items and position 0 counts as no choice.
 		new CategoryLoadTask().execute();
@@ -455,8 +456,8 @@ public class UploadImage extends b {
 			JSONArray dealData = jsonObj.getJSONArray("List_Photo");
 			for (int i = 0; i < dealData.length(); i++) {
 				JSONObject dealObject = dealData.getJSONObject(i);
-				Wallpaper wallpaper = new Wallpaper();
-				Wallpaper defaultWallpaper = new Wallpaper();
+				CategoryItem wallpaper = new CategoryItem();
+				CategoryItem defaultWallpaper = new CategoryItem();
 				defaultWallpaper.setThumb("Select Category");
 				wallpaper.setUrl(dealObject.getString("id"));
 				wallpaper.setTitle(dealObject.getString("photo"));
@@ -498,12 +499,12 @@ public class UploadImage extends b {
 
 	}
 
-	public class CategoryAdapter extends ArrayAdapter<Wallpaper> {
+	public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
 		private Activity activity;
-		ArrayList<Wallpaper> categories = null;
+		ArrayList<CategoryItem> categories = null;
 
 		public CategoryAdapter(Activity act, int resource,
-				ArrayList<Wallpaper> categories) {
+				ArrayList<CategoryItem> categories) {
 			super(act, resource, categories);
 			activity = act;
 			this.categories = categories;
@@ -526,7 +527,7 @@ public class UploadImage extends b {
 			if (view == null)
 				view = activity.getLayoutInflater().inflate(
 						R.layout.simple_spinner_item, parent, false);
-			Wallpaper category = categories.get(position);
+			CategoryItem category = categories.get(position);
 			if (category != null) {
 				TextView itemValue = (TextView) view
 						.findViewById(R.id.item_value);

@@ -1,0 +1,76 @@
+package com.mivomex.darkpictures.darkwallpapers.darkops.dark.black.wallpapers.skull.scary.horror.creepy.occult.hd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    private static Intent clickDrawerRow(Activity activity, int position) {
+        ListView navList = (ListView) activity.findViewById(R.id.navList);
+        navList.performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void themeTileStoresItsColourAndRestartsSettingWithIt() {
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        setting.findViewById(R.id.theme3).performClick();
+
+        assertEquals("#9e1cb4", setting.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).getString("Color", null));
+        Intent restart = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Setting.class.getName(), restart.getComponent().getClassName());
+        Setting next = Robolectric.buildActivity(Setting.class, restart).setup().get();
+        assertEquals("#9e1cb4", next.themeColor);
+    }
+
+    @Test
+    public void drawerRowsStartTheirScreensAndShareTheApp() {
+        Categories categories = Robolectric.buildActivity(Categories.class).setup().get();
+
+        Intent trending = clickDrawerRow(categories, 2);
+        assertEquals(MostLike.class.getName(), trending.getComponent().getClassName());
+        assertEquals("View", trending.getStringExtra("Type"));
+        assertTrue(categories.isFinishing());
+
+        Intent share = clickDrawerRow(Robolectric.buildActivity(Categories.class).setup().get(), 6);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void settingShareRowSharesTheAppLink() {
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        Intent chooser = clickDrawerRow(setting, 8);
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(setting.getString(R.string.SHARE_APP_LINK) + setting.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void backAsksBeforeExitingAndYesFinishes() {
+        MostLike screen = Robolectric.buildActivity(MostLike.class, new Intent().putExtra("Type", "Like")).setup().get();
+        screen.onBackPressed();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Are you sure you want to exit?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+}
