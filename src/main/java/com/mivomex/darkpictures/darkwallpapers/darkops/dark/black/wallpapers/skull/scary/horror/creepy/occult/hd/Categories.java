@@ -230,8 +230,9 @@ public class Categories extends android.support.v7.a.b {
 
 
     private void fetchCategories() {
-        // Any network, URL or parse failure is swallowed and leaves the list as it was. For the
-        // first load that means empty, which onPostExecute shows as the no-data layout.
+        // Cleared first, so any network, URL or parse failure below leaves an empty list, which
+        // onPostExecute shows as the no-data layout.
+        categories.clear();
         try {
             URL url = new URL(getString(R.string.COMMON_URL) + "/apicontrollers/getcategory.php");
             Log.d("hp", "" + url);
@@ -254,8 +255,8 @@ public class Categories extends android.support.v7.a.b {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray categoriesarray = jsonObject.getJSONArray("List_Photo");
 
-            // Categories are appended to the shared list and it is never cleared. Each reload tap
-            // that reaches the server adds the full set again, so the grid shows duplicates.
+            // The list was cleared above, so a reload tap that reaches the server shows each
+            // category once.
             for (int i = 0; i < categoriesarray.length(); i++) {
                 JSONObject photoObject = categoriesarray.getJSONObject(i);
                 CategoryItem objAllBean = new CategoryItem();

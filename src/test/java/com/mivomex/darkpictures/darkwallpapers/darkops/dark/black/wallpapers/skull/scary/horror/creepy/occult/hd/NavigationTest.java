@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -60,6 +61,20 @@ public class NavigationTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(setting.getString(R.string.SHARE_APP_LINK) + setting.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void listScreensShowNoDataWhenTheServerFails() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Categories categories = Robolectric.buildActivity(Categories.class).setup().get();
+        MostLike mostLike = Robolectric.buildActivity(MostLike.class, new Intent().putExtra("Type", "Share")).setup().get();
+        CategoryDeatilpage category = Robolectric.buildActivity(CategoryDeatilpage.class, new Intent().putExtra("Id", "1")).setup().get();
+        ApiRule.waitFor(() -> !main.progressDialog.isShowing() && !categories.progressDialog.isShowing()
+                && !mostLike.progressDialog.isShowing() && !category.progressDialog.isShowing());
+
+        for (Activity screen : new Activity[]{main, categories, mostLike, category}) {
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.relNodata).getVisibility());
+        }
     }
 
     @Test
