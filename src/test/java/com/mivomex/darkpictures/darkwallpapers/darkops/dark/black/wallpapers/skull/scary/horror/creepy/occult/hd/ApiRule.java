@@ -44,7 +44,7 @@ public class ApiRule extends ExternalResource {
         for (int i = 0; i < photos.length; i++) {
             File file = new File(folder.getRoot(), photos[i] + ".png");
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), png(0x203040 + i * 0x301010));
+            Files.write(file.toPath(), png(color(i)));
         }
         server = new ApiServer(folder.getRoot()).start(url(""));
     }
@@ -86,6 +86,11 @@ public class ApiRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The colour of the index-th photo given. */
+    static int color(int index) {
+        return 0x203040 + index * 0x301010;
     }
 
     /** A 16x24 PNG of one colour. */
