@@ -3,6 +3,7 @@ package com.mivomex.darkpictures.darkwallpapers.darkops.dark.black.wallpapers.sk
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -17,6 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -86,6 +88,23 @@ public class ApiRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the AsyncTasks started so far, which run one after another, have delivered their results. */
+    static void finishTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done.set(true);
+            }
+        }.execute();
+        waitFor(done::get);
     }
 
     /** The colour of the index-th photo given. */

@@ -73,8 +73,8 @@ public class DetailpageTest {
         Detailpage detail = open("1");
         ImageView page = (ImageView) ((ViewPager) detail.findViewById(R.id.pager)).getChildAt(0);
         waitFor(() -> page.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == RED_SKULL
-                && detail.likeStatus != null);
+                && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == RED_SKULL);
+        ApiRule.finishTasks();
         return detail;
     }
 
