@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +22,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    private static Intent clickDrawerRow(Activity activity, int position) {
+    /** Taps the drawer row that shows the label, and returns what it started. */
+    static Intent clickDrawerRow(Activity activity, String label) {
         ListView navList = (ListView) activity.findViewById(R.id.navList);
-        navList.performItemClick(null, position, position);
-        return shadowOf(activity).getNextStartedActivity();
+        for (int position = 0; position < navList.getAdapter().getCount(); position++) {
+            View row = navList.getAdapter().getView(position, null, navList);
+            if (label.equals(((TextView) row.findViewById(R.id.txtDrawer)).getText().toString())) {
+                navList.performItemClick(row, position, position);
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no drawer row " + label);
     }
 
     @Test
@@ -43,12 +51,12 @@ public class NavigationTest {
     public void drawerRowsStartTheirScreensAndShareTheApp() {
         Categories categories = Robolectric.buildActivity(Categories.class).setup().get();
 
-        Intent trending = clickDrawerRow(categories, 2);
+        Intent trending = clickDrawerRow(categories, "TRENDING");
         assertEquals(MostLike.class.getName(), trending.getComponent().getClassName());
         assertEquals("View", trending.getStringExtra("Type"));
         assertTrue(categories.isFinishing());
 
-        Intent share = clickDrawerRow(Robolectric.buildActivity(Categories.class).setup().get(), 6);
+        Intent share = clickDrawerRow(Robolectric.buildActivity(Categories.class).setup().get(), "SHARE APP");
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
@@ -56,7 +64,7 @@ public class NavigationTest {
     @Test
     public void settingShareRowSharesTheAppLink() {
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
-        Intent chooser = clickDrawerRow(setting, 8);
+        Intent chooser = clickDrawerRow(setting, "SHARE APP");
 
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
@@ -140,10 +139,7 @@ public class UploadImageTest {
     @Test
     public void drawerRowsStartTheirScreens() {
         UploadImage upload = open();
-        ListView navList = (ListView) upload.findViewById(R.id.navList);
-        navList.performItemClick(null, 3, 3);
-
-        Intent mostLiked = shadowOf(upload).getNextStartedActivity();
+        Intent mostLiked = NavigationTest.clickDrawerRow(upload, "MOST LIKED");
         assertEquals(MostLike.class.getName(), mostLiked.getComponent().getClassName());
         assertEquals("Like", mostLiked.getStringExtra("Type"));
         assertTrue(upload.isFinishing());
