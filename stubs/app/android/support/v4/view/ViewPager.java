@@ -24,7 +24,6 @@ public class ViewPager extends FrameLayout {
         }
         adapter = pagerAdapter;
         currentPage = null;
-        currentItem = 0;
         setCurrentItem(0);
     }
 

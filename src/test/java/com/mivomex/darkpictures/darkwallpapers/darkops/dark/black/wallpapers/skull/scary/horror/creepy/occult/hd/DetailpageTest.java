@@ -142,7 +142,8 @@ public class DetailpageTest {
             }
         });
         // Two likes by others keep photo 1 ahead of photo 2's single like.
-        assertTrue(call("getmostlike.php").indexOf("\"id\":\"1\"") < call("getmostlike.php").indexOf("\"id\":\"2\""));
+        String mostLiked = call("getmostlike.php");
+        assertTrue(mostLiked.indexOf("\"id\":\"1\"") < mostLiked.indexOf("\"id\":\"2\""));
     }
 
     @Test
