@@ -251,6 +251,7 @@ public class Categories extends android.support.v7.a.b {
                 result += line;
                 line = reader.readLine();
             }
+            reader.close();
 
             JSONObject jsonObject = new JSONObject(result);
             JSONArray categoriesarray = jsonObject.getJSONArray("List_Photo");

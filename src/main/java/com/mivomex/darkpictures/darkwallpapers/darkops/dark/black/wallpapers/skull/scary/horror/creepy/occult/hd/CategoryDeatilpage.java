@@ -67,6 +67,7 @@ public class CategoryDeatilpage extends Activity {
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 result.append(line);
             }
+            reader.close();
             JSONArray list = new JSONObject(result.toString()).getJSONArray("List_Photo");
             for (int i = 0; i < list.length(); i++) {
                 CategoryInfo photo = new CategoryInfo();

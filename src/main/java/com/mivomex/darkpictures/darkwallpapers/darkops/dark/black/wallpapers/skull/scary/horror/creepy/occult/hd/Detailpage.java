@@ -400,6 +400,7 @@ public class Detailpage extends Activity {
 
                 string = reader.readLine();
             }
+            reader.close();
 
             JSONObject jsonObject = new JSONObject(data);
 
@@ -439,6 +440,7 @@ public class Detailpage extends Activity {
 
                 string = reader.readLine();
             }
+            reader.close();
 
             JSONObject jsonObject = new JSONObject(data);
 
@@ -489,6 +491,7 @@ public class Detailpage extends Activity {
 
                 string = reader.readLine();
             }
+            reader.close();
 
             JSONObject jsonObject = new JSONObject(data);
 
@@ -533,6 +536,7 @@ public class Detailpage extends Activity {
 
                 string = reader.readLine();
             }
+            reader.close();
 
             JSONObject jsonObject = new JSONObject(data);
 

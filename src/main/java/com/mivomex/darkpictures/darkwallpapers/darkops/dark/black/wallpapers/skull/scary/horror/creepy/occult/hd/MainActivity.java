@@ -432,6 +432,7 @@ public class MainActivity extends android.support.v7.a.b {
                 responseString += linewithspaces;
                 linewithspaces = reader.readLine();
             }
+            reader.close();
             json = new JSONObject(responseString);
             // Expects {"List_Photo":[{"id":...,"photo":...},...]}. An entry missing either key
             // throws and stops the loop, and the entries added before it stay in the list.
@@ -591,6 +592,7 @@ public class MainActivity extends android.support.v7.a.b {
                 responseString += linewithspaces;
                 linewithspaces = reader.readLine();
             }
+            reader.close();
             json = new JSONObject(responseString);
             // Expects {"UserDetail":{"id":...}}. Errors are logged only, and nothing is stored.
             JSONObject usr = json.getJSONObject("UserDetail");

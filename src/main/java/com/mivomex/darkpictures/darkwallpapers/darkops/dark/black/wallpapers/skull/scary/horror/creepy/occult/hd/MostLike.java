@@ -296,6 +296,7 @@ public class MostLike extends android.support.v7.a.b
 				jsonString += line;
 				line = reader.readLine();
 			}
+			reader.close();
 
 			JSONObject jsonobject = new JSONObject(jsonString);
 			// The response must be an object holding a "List_Photo" array whose entries each have

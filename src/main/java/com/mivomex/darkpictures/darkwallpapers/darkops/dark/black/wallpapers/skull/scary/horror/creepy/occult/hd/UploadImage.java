@@ -385,6 +385,8 @@ public class UploadImage extends b {
 				while ((line = reader.readLine()) != null) {
 					builder = builder.append(line);
 				}
+				reader.close();
+				httpclient.getConnectionManager().shutdown();
 				JSONObject json = new JSONObject(builder.toString());
 				uploadStatus = json.getString("status").toString();
 				Log.v("Response for POst", builder.toString());
@@ -448,6 +450,7 @@ public class UploadImage extends b {
 				responceJsonString = responceJsonString + line;
 				line = reader.readLine();
 			}
+			reader.close();
 
 			JSONObject jsonObj = new JSONObject(responceJsonString);
 
