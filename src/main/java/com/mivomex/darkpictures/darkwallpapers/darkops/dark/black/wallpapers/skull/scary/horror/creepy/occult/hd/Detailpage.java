@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -176,24 +177,34 @@ public class Detailpage extends Activity {
             @Override
             public void onClick(View v) {
 
-                ImageView imageView = new ImageView(Detailpage.this);
+                final ImageView imageView = new ImageView(Detailpage.this);
                 imageView.setVisibility(View.GONE);
 
-                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
+                // Picasso fills the view asynchronously, so the photo is read in the callback once
+                // it is in the view, never the placeholder shown while it loads.
+                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView, new Callback() {
+                    @Override
+                    public void onSuccess() {
 
-                // The cast needs the view to hold a BitmapDrawable at this moment. Any other
-                // drawable type throws ClassCastException before anything is saved.
-                Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                Random rand = new Random();
-                // The name comes from only 10000 values, so repeated saves can reuse a name.
-                // MediaStore still adds a new gallery entry each time.
-                int n = rand.nextInt(10000);
-                String fname = "Image-" + n + ".jpg";
+                        Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+                        Random rand = new Random();
+                        // The name comes from only 10000 values, so repeated saves can reuse a name.
+                        // MediaStore still adds a new gallery entry each time.
+                        int n = rand.nextInt(10000);
+                        String fname = "Image-" + n + ".jpg";
 
 
-                MediaStore.Images.Media.insertImage(getContentResolver(), bmp, fname, "");
+                        // insertImage returns null when no gallery entry was made.
+                        if (MediaStore.Images.Media.insertImage(getContentResolver(), bmp, fname, "") != null) {
 
-                Toast.makeText(Detailpage.this, "Image is saved in your photo gallery successfully.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Detailpage.this, "Image is saved in your photo gallery successfully.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
             }
 
         });
@@ -206,21 +217,29 @@ public class Detailpage extends Activity {
             @Override
             public void onClick(View v) {
 
-                ImageView imageView = new ImageView(Detailpage.this);
+                final ImageView imageView = new ImageView(Detailpage.this);
                 imageView.setVisibility(View.GONE);
 
-                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
+                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView, new Callback() {
+                    @Override
+                    public void onSuccess() {
 
-                Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Detailpage.this);
-                try {
-                    // The success toast below is shown even when setBitmap throws.
-                    myWallpaperManager.setBitmap(bmp);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                        Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+                        WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Detailpage.this);
+                        try {
+                            // The success toast is shown only when setBitmap returns.
+                            myWallpaperManager.setBitmap(bmp);
 
-                Toast.makeText(Detailpage.this, "Set wallpaper successfully.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Detailpage.this, "Set wallpaper successfully.", Toast.LENGTH_LONG).show();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
 
             }
 
@@ -235,8 +254,8 @@ public class Detailpage extends Activity {
                 // that request has parsed a "status", and null is treated as not yet liked.
                 if (likeStatus != null) {
 
-                    // Only an exact "False" sends a like. "True" and any other text do nothing, so
-                    // an already liked image is never sent twice from this branch.
+                    // Only an exact "False" sends a like, and the status then becomes "True". "True"
+                    // and any other text do nothing, so an image is never liked twice from here.
                     if (!likeStatus.equals("True") && likeStatus.equals("False")) {
 
                         if(themeColor != null){
@@ -249,6 +268,7 @@ public class Detailpage extends Activity {
                             favouriteView.setColorFilter(colorFilter);
                         }
                         new LikeTask().execute();
+                        likeStatus = "True";
 
                     }
 
@@ -267,6 +287,7 @@ public class Detailpage extends Activity {
                         favouriteView.setColorFilter(colorFilter);
                     }
                     new LikeTask().execute();
+                    likeStatus = "True";
                 }
 
             }
@@ -284,46 +305,53 @@ public class Detailpage extends Activity {
             @Override
             public void onClick(View v) {
 
-                ImageView imageView = new ImageView(Detailpage.this);
+                final ImageView imageView = new ImageView(Detailpage.this);
                 imageView.setVisibility(View.GONE);
 
-                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView);
+                Picasso.with(Detailpage.this).load(photoUrl).placeholder(R.drawable.defalt_img).into(imageView, new Callback() {
+                    @Override
+                    public void onSuccess() {
 
-                Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                String extr = Environment.getExternalStorageDirectory().toString();
-                // Offline copies go into a folder named after app_name at the root of external
-                // storage. mkdirs creates any missing parents.
-                File mFolder = new File(extr + "/" + getResources().getString(R.string.app_name));
+                        Bitmap bmp = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+                        String extr = Environment.getExternalStorageDirectory().toString();
+                        // Offline copies go into a folder named after app_name at the root of external
+                        // storage. mkdirs creates any missing parents.
+                        File mFolder = new File(extr + "/" + getResources().getString(R.string.app_name));
 
-                if (!mFolder.exists()) {
-                    mFolder.mkdirs();
-                }
+                        if (!mFolder.exists()) {
+                            mFolder.mkdirs();
+                        }
 
-                Random rand = new Random();
-                int n = rand.nextInt(10000);
+                        Random rand = new Random();
+                        int n = rand.nextInt(10000);
 
-                String fname = "Image-" + n + ".jpg";
-                File f = new File(mFolder, fname);
+                        String fname = "Image-" + n + ".jpg";
+                        File f = new File(mFolder, fname);
 
-                // A name collision overwrites the older offline copy, since the file is deleted
-                // first.
-                if (f.exists()) {
-                    f.delete();
-                }
-                try {
-                    FileOutputStream out = new FileOutputStream(f);
-                    // JPEG quality 100 is the largest size this format allows. Quality values
-                    // range from 0 to 100.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                        // A name collision overwrites the older offline copy, since the file is deleted
+                        // first.
+                        if (f.exists()) {
+                            f.delete();
+                        }
+                        try {
+                            FileOutputStream out = new FileOutputStream(f);
+                            // JPEG quality 100 is the largest size this format allows. Quality values
+                            // range from 0 to 100.
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                            out.close();
 
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                            // Shown only once the file is written.
+                            Toast.makeText(Detailpage.this, "Image is saved successfully for offline use.", Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
 
-                // This message is shown whether or not the file was written.
-                Toast.makeText(Detailpage.this, "Image is saved successfully for offline use.", Toast.LENGTH_LONG).show();
+                    @Override
+                    public void onError() {
+                    }
+                });
             }
         });
 

@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,8 +32,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,6 +87,37 @@ public class DetailpageTest {
                 && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == RED_SKULL);
         ApiRule.finishTasks();
         return detail;
+    }
+
+    /** Makes Picasso hold every photo download until the returned latch is opened. */
+    private static CountDownLatch holdDownloads() {
+        CountDownLatch latch = new CountDownLatch(1);
+        Context app = RuntimeEnvironment.getApplication();
+        UrlConnectionDownloader network = new UrlConnectionDownloader(app);
+        Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new Downloader() {
+            @Override
+            public Response load(Uri uri, int networkPolicy) throws IOException {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return network.load(uri, networkPolicy);
+            }
+
+            @Override
+            public void shutdown() {
+            }
+        }).build());
+        return latch;
+    }
+
+    /** The red skull photo, within what JPEG keeps of a flat colour. */
+    private static void assertRedSkull(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(0, 0);
+        assertEquals(Color.red(RED_SKULL), Color.red(pixel), 4);
+        assertEquals(Color.green(RED_SKULL), Color.green(pixel), 4);
+        assertEquals(Color.blue(RED_SKULL), Color.blue(pixel), 4);
     }
 
     private static MotionEvent touch(long down, int action, float... xs) {
@@ -134,6 +176,7 @@ public class DetailpageTest {
         heart.performClick();
         heart.performClick();
         assertEquals(LIKED, heart.getColorFilter());
+        assertEquals("True", detail.likeStatus);
         waitFor(() -> {
             try {
                 return call("checklikeimage.php?image_id=2&user_id=7").contains("True");
@@ -196,6 +239,28 @@ public class DetailpageTest {
         Offline offline = Robolectric.buildActivity(Offline.class).setup().get();
         assertEquals(View.GONE, offline.findViewById(R.id.relNodata).getVisibility());
         assertEquals(1, ((GridView) offline.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void saveWallpaperAndDownloadTappedBeforeThePhotoLoadsUseThePhoto() throws Exception {
+        CountDownLatch downloads = holdDownloads();
+        Detailpage detail = open("1");
+        detail.findViewById(R.id.button).performClick();
+        detail.findViewById(R.id.btnWallpaper).performClick();
+        detail.findViewById(R.id.btnDownload).performClick();
+        downloads.countDown();
+        waitFor(() -> "Image is saved successfully for offline use.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertRedSkull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), detail.getString(R.string.app_name)).listFiles();
+        assertRedSkull(BitmapFactory.decodeFile(saved[0].getPath()));
+        try (Cursor gallery = detail.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            gallery.moveToFirst();
+            long id = gallery.getLong(gallery.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            try (InputStream in = detail.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))) {
+                assertRedSkull(BitmapFactory.decodeStream(in));
+            }
+        }
     }
 
     @Test
