@@ -449,15 +449,14 @@ public class Categories extends android.support.v7.a.b {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (progressDialog.isShowing()) {
+            if (!isFinishing()) {
                 progressDialog.dismiss();
                 if (categories.size() == 0) {
                     listLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 } else {
-                    // Visibility is only updated while the dialog is still showing. If the user
-                    // cancelled the dialog with back, the grid gets no adapter and no click
-                    // listener, so the screen stays blank until the reload tap.
+                    // The grid is filled even if the user cancelled the dialog with back, so the
+                    // screen does not stay blank. Only a finishing screen skips it.
                     noDataLayout.setVisibility(View.GONE);
                     listLayout.setVisibility(View.VISIBLE);
                 }

@@ -76,8 +76,8 @@ import org.json.JSONObject;
 public class MainActivity extends android.support.v7.a.b {
 
     /**
-     * Grid data for the current list. loadPhotos() clears and refills it, and openDetailPage()
-     * reads it by selectedPosition.
+     * Grid data for the current list. LoadPhotosTask replaces it with each list it shows, and
+     * openDetailPage() reads it by selectedPosition.
      */
     ArrayList<CategoryInfo> photos;
     ArrayList<LikeResponder> users;
@@ -388,10 +388,10 @@ public class MainActivity extends android.support.v7.a.b {
     }
 
     //Get all details of photos
-    private void loadPhotos() {
-        // Cleared first, so any failure below leaves an empty list, and the task then shows the
-        // no-data view.
-        photos.clear();
+    private ArrayList<CategoryInfo> loadPhotos() {
+        // A new list for each load, so this background thread never changes the list that the
+        // grid shows. Any failure below leaves it empty, and the task then shows the no-data view.
+        ArrayList<CategoryInfo> photos = new ArrayList<CategoryInfo>();
         String responseString;
         JSONObject json;
         JSONArray list;
@@ -457,15 +457,18 @@ public class MainActivity extends android.support.v7.a.b {
         }
         catch (Exception e) {
         }
+        return photos;
 
     }
 
     //Code for the background task
     public class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
+        ProgressDialog dialog;
+        ArrayList<CategoryInfo> loaded;
 
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(MainActivity.this);
+            progressDialog = dialog = new ProgressDialog(MainActivity.this);
             progressDialog.setMessage("Loading...");
             // Back can cancel the dialog. onPostExecute then sees it is no longer showing and
             // leaves the UI unchanged.
@@ -477,16 +480,17 @@ public class MainActivity extends android.support.v7.a.b {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            loadPhotos();
+            loaded = loadPhotos();
             return null;
         }
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Results are only applied if the dialog was not cancelled. Loads that overlap each
-            // create their own dialog in the same field.
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            // keep their own dialog, so every one of them is closed.
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+                photos = loaded;
 
                 if (photos.size() == 0) {
                     listLayout.setVisibility(View.GONE);

@@ -345,9 +345,9 @@ public class MostLike extends android.support.v7.a.b
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The grid is filled only if the dialog is still showing. If the user cancelled it
-			// with back, the results are dropped and the grid stays empty.
-			if (progressDialog.isShowing()) {
+			// The grid is filled even if the user cancelled the dialog with back, so it does not
+			// stay empty. Only a finishing screen skips it.
+			if (!isFinishing()) {
 				progressDialog.dismiss();
 				if (photos.size() == 0) {
 					listContainer.setVisibility(View.GONE);

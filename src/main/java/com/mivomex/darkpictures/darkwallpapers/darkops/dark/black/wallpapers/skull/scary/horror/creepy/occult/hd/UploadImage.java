@@ -322,8 +322,11 @@ public class UploadImage extends b {
 					// shown. The adapter data stays the same.
 					TextView selectedTextView = (TextView) categorySpinner
 							.getSelectedView();
-					selectedTextView.setTextColor(Color.RED);
-					selectedTextView.setText("Select Categories");
+					// With no categories loaded, the spinner has no selected view to mark.
+					if (selectedTextView != null) {
+						selectedTextView.setTextColor(Color.RED);
+						selectedTextView.setText("Select Categories");
+					}
 				} else if (selectedImagePath != null) {
 					new UploadTask().execute();
 				} else {
@@ -339,12 +342,13 @@ public class UploadImage extends b {
 	/**
 	 * Runs on the UploadTask background thread. It reads selectedCategory, imageName and
 	 * selectedBitmap, which the UI set before the task started, and stores the server's "status"
-	 * field in uploadStatus. Any exception inside the inner try is only logged, so uploadStatus
-	 * keeps whatever value it had before.
+	 * field in uploadStatus. The status is cleared first, so after any exception inside the inner
+	 * try, which is only logged, uploadStatus stays null and no earlier result is shown again.
 	 */
 	private void uploadImage() {
 
 		try {
+			uploadStatus = null;
 			Log.d("Post", selectedCategory + " " + imageName + " "
 					+ selectedImagePath);
 
@@ -651,9 +655,9 @@ public class UploadImage extends b {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// If the loading dialog was cancelled, no adapter is set and the spinner stays empty
-			// for the life of this activity.
-			if (progressDialog.isShowing()) {
+			// The adapter is set even if the loading dialog was cancelled, so the spinner does
+			// not stay empty for the life of this activity.
+			if (!isFinishing()) {
 				progressDialog.dismiss();
 				// The layout resource given to the superclass is not used for rows, because both
 				// view methods are overridden.

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ApiRule extends ExternalResource {
     final TemporaryFolder folder = new TemporaryFolder();
     private final String[] photos;
-    private ApiServer server;
+    ApiServer server;
 
     ApiRule(String... photos) {
         this.photos = photos;

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
@@ -95,6 +97,36 @@ public class ListScreensTest {
         waitFor(() -> !main.progressDialog.isShowing());
         assertEquals(4, main.photos.size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.relList).getVisibility());
+    }
+
+    @Test
+    public void aCancelledSearchLeavesTheGridOpeningThePhotosItShows() {
+        MainActivity main = startHome();
+        main.editText.setText("sunrise");
+        main.findViewById(R.id.btnSearch).performClick();
+        main.progressDialog.cancel();
+        ApiRule.finishTasks();
+
+        ((GridView) main.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        assertOpensPhoto(shadowOf(main).getNextStartedActivity(), "4", "0", "4");
+    }
+
+    @Test
+    public void aLoadWhoseDialogIsCancelledStillFillsCategoriesRankedListsAndTheUploadSpinner() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Categories categories = Robolectric.buildActivity(Categories.class).setup().get();
+        categories.progressDialog.cancel();
+        MostLike trending = Robolectric.buildActivity(MostLike.class, new Intent().putExtra("Type", "View")).setup().get();
+        trending.progressDialog.cancel();
+        UploadImage upload = Robolectric.buildActivity(UploadImage.class).setup().get();
+        upload.progressDialog.cancel();
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ((GridView) categories.findViewById(R.id.Categoriesgrid)).getAdapter().getCount());
+        assertEquals(4, ((GridView) trending.findViewById(R.id.grid)).getAdapter().getCount());
+        assertEquals(4, upload.categorySpinner.getAdapter().getCount());
     }
 
     @Test

@@ -114,6 +114,16 @@ public class UploadImageTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !home.progressDialog.isShowing());
         assertEquals("3", home.photos.get(0).getName());
+
+        // An upload that cannot reach the server shows no success and keeps the form.
+        api.server.stop();
+        choose(upload, 1);
+        upload.imageNameEdit.setText("red moon");
+        upload.uploadLayout.performClick();
+        ApiRule.finishTasks();
+        ApiRule.finishTasks();
+        assertEquals("red moon", upload.imageNameEdit.getText().toString());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -134,6 +144,13 @@ public class UploadImageTest {
         upload.uploadLayout.performClick();
         assertEquals("Select Image", ShadowToast.getTextOfLatestToast());
         assertEquals(before, call("gethomephoto.php"));
+
+        // Without categories there is no selected category to mark.
+        api.server.stop();
+        UploadImage noCategories = open();
+        noCategories.imageNameEdit.setText("blood moon");
+        noCategories.uploadLayout.performClick();
+        assertEquals(0, noCategories.categorySpinner.getAdapter().getCount());
     }
 
     @Test
