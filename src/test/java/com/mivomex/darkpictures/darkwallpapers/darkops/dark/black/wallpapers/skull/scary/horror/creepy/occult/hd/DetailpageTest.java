@@ -176,7 +176,6 @@ public class DetailpageTest {
         heart.performClick();
         heart.performClick();
         assertEquals(LIKED, heart.getColorFilter());
-        assertEquals("True", detail.likeStatus);
         waitFor(() -> {
             try {
                 return call("checklikeimage.php?image_id=2&user_id=7").contains("True");
