@@ -462,9 +462,8 @@ public class MainActivity extends android.support.v7.a.b {
     }
 
     //Code for the background task
-    public class LoadPhotosTask extends AsyncTask<Void, Void, Void> {
+    public class LoadPhotosTask extends AsyncTask<Void, Void, ArrayList<CategoryInfo>> {
         ProgressDialog dialog;
-        ArrayList<CategoryInfo> loaded;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -479,18 +478,17 @@ public class MainActivity extends android.support.v7.a.b {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            loaded = loadPhotos();
-            return null;
+        protected ArrayList<CategoryInfo> doInBackground(Void... arg0) {
+            return loadPhotos();
         }
 
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(ArrayList<CategoryInfo> result) {
             super.onPostExecute(result);
             // Results are only applied if the dialog was not cancelled. Loads that overlap each
             // keep their own dialog, so every one of them is closed.
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                photos = loaded;
+                photos = result;
 
                 if (photos.size() == 0) {
                     listLayout.setVisibility(View.GONE);
