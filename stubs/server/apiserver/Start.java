@@ -47,7 +47,7 @@ public class Start {
         String commonUrl = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.COMMON_URL);
         ApiServer server = new ApiServer(data.toFile()).start(commonUrl);
         try {
-            Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
             GridView grid = (GridView) screen.findViewById(R.id.grid);
             long until = System.currentTimeMillis() + 20000;
             String registerId = null;
@@ -60,7 +60,7 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Thread.sleep(50);
             }
-            TextView title = (TextView) ((ViewGroup) screen.getActionBar().getCustomView()).getChildAt(1);
+            TextView title = (TextView) ((ViewGroup) screen.getSupportActionBar().getCustomView()).getChildAt(1);
             System.out.println("Title: " + title.getText());
             System.out.println("Photos in the home grid: " + (grid.getAdapter() == null ? 0 : grid.getAdapter().getCount()));
             System.out.println("RegisterId saved: " + registerId);

@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -54,13 +57,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Categories extends android.support.v7.a.b {
+public class Categories extends AppCompatActivity {
     Context context = null;
     Typeface typeface;
     SharedPreferences prefs;
     String themeColor;
     ArrayList<CategoryItem> categories;
-    private android.support.v7.a.c drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
     boolean online;
@@ -93,14 +96,14 @@ public class Categories extends android.support.v7.a.b {
         // or the parse throws here.
         if (themeColor != null) {
             //android.support.v7.appcompat 自定义 actionbar
-            g().b(true);
-            g().c(true);
-            g().a(false);
-            // 0x10 is ORed into the current display options so the custom title view is shown
-            // without clearing the other flags set just above.
-            g().a(g().a() | 0x10); // show custom view
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            // DISPLAY_SHOW_CUSTOM is ORed into the current display options so the custom title view
+            // is shown without clearing the other flags set just above.
+            getSupportActionBar().setDisplayOptions(getSupportActionBar().getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM); // show custom view
             // customize the custom title view
-            TextView mCustomView = new TextView(g().c());
+            TextView mCustomView = new TextView(getSupportActionBar().getThemedContext());
             mCustomView.setTextColor(Color.WHITE);
             mCustomView.setGravity(Gravity.RIGHT);
             mCustomView.setText("CATEGORIES");
@@ -115,8 +118,8 @@ public class Categories extends android.support.v7.a.b {
             mCustomView.setPadding(100, 0, 0, 0);
             mCustomView.setWidth(w);
 
-            g().a(mCustomView);
-            g().a(new ColorDrawable(Color.parseColor(themeColor)));
+            getSupportActionBar().setCustomView(mCustomView);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(themeColor)));
 
 
             gd.setShape(GradientDrawable.RECTANGLE);
@@ -125,12 +128,12 @@ public class Categories extends android.support.v7.a.b {
             gd.setCornerRadius(1);                        //    角度
         } else {
             //android.support.v7.appcompat 自定义 actionbar
-            g().b(true);
-            g().c(true);
-            g().a(false);
-            g().a(g().a() | 0x10); // show custom view
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayOptions(getSupportActionBar().getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM); // show custom view
             // customize the custom title view
-            TextView mCustomView = new TextView(g().c());
+            TextView mCustomView = new TextView(getSupportActionBar().getThemedContext());
             mCustomView.setTextColor(Color.WHITE);
             mCustomView.setGravity(Gravity.RIGHT);
             mCustomView.setText("CATEGORIES");
@@ -143,8 +146,8 @@ public class Categories extends android.support.v7.a.b {
             mCustomView.setPadding(100, 0, 0, 0);
             mCustomView.setWidth(w);
 
-            g().a(mCustomView);
-            g().a(new ColorDrawable(Color.parseColor("#ec1562")));
+            getSupportActionBar().setCustomView(mCustomView);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ec1562")));
 
             gd.setShape(GradientDrawable.RECTANGLE);
             gd.setColor(Color.parseColor("#ec1562")); //    内部颜色
@@ -299,7 +302,7 @@ public class Categories extends android.support.v7.a.b {
                     Categories.this.overridePendingTransition(0, 0);
                     Categories.this.finish();
                 } else if (position == 1) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 } else if (position == 2) {
                     Intent intent = new Intent(Categories.this, MostLike.class);
                     intent.putExtra("Type", "View");
@@ -324,7 +327,7 @@ public class Categories extends android.support.v7.a.b {
                     Categories.this.overridePendingTransition(0, 0);
                     Categories.this.finish();
                 } else if (position == 6) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -342,7 +345,7 @@ public class Categories extends android.support.v7.a.b {
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(i);
                 } else if(position == 9){
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     Uri uri = Uri.parse(getResources().getString(R.string.privacy_link));
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     startActivity(intent);
@@ -353,29 +356,29 @@ public class Categories extends android.support.v7.a.b {
     }
 
     private void setupDrawerToggle() {
-        drawerToggle = new android.support.v7.a.c(this, drawerLayout, R.string.drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open,
                 R.string.drawer_close) {
             @Override
-            public void a(View view)
+            public void onDrawerOpened(View view)
             // 描述：菜单打开
             {
-                super.a(view);
+                super.onDrawerOpened(view);
                 Categories.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView)
+            public void onDrawerClosed(View drawerView)
             // 描述：菜单关闭
             {
-                super.b(drawerView);
+                super.onDrawerClosed(drawerView);
                 // On close, the action bar title is set back to the activity label captured in
                 // onCreate.
-                Categories.this.g().a(title);
+                Categories.this.getSupportActionBar().setTitle(title);
                 Categories.this.invalidateOptionsMenu();
             }
         };
         // 设置菜单打开，关闭的监听
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -384,13 +387,13 @@ public class Categories extends android.support.v7.a.b {
         super.onPostCreate(savedInstanceState);
         // This syncs the toggle icon with the drawer state after any restored instance state has
         // been applied.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -400,7 +403,7 @@ public class Categories extends android.support.v7.a.b {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemid = item.getItemId();
         // The toggle gets first claim on the home button so it can open or close the drawer.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -26,6 +26,9 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -73,7 +76,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.a.b {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Grid data for the current list. LoadPhotosTask replaces it with each list it shows, and
@@ -115,7 +118,7 @@ public class MainActivity extends android.support.v7.a.b {
     ListView navList;
     String title;
     DrawerLayout drawerLayout;
-    android.support.v7.a.c drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     EditText editText;
     /**
      * Set to null in onPause and built again in onResume, so a tap only goes through the ad after
@@ -162,12 +165,11 @@ public class MainActivity extends android.support.v7.a.b {
         // Both branches build the same header and differ only in the colour used for the bar and
         // the loading background. A change to one usually has to go into the other as well.
         if (savedColor != null) {
-            g().b(true);
-            g().c(true);
-            final android.support.v7.a.a mActionBar = g();
-            mActionBar.a(false);
-            // 0x10 shows the custom view
-            mActionBar.a(mActionBar.a() | 0x10);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            final ActionBar mActionBar = getSupportActionBar();
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayOptions(mActionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
             final RelativeLayout header = new RelativeLayout(this);
             header.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             final ImageView logo = new ImageView(this);
@@ -198,8 +200,8 @@ public class MainActivity extends android.support.v7.a.b {
             titleTV.setWidth(width);
             titleTV.setLayoutParams(lp1);
             header.addView(titleTV);
-            mActionBar.a(header);
-            mActionBar.a(new ColorDrawable(Color.parseColor(savedColor)));
+            mActionBar.setCustomView(header);
+            mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(savedColor)));
             // Tapping the header dismisses the soft keyboard.
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,12 +218,11 @@ public class MainActivity extends android.support.v7.a.b {
             myGrad.setCornerRadius((float) 1.0);
         }
         else {
-            g().b(true);
-            g().c(true);
-            final android.support.v7.a.a mActionBar = g();
-            mActionBar.a(false);
-            // 0x10 shows the custom view
-            mActionBar.a(mActionBar.a() | 0x10);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            final ActionBar mActionBar = getSupportActionBar();
+            mActionBar.setDisplayShowTitleEnabled(false);
+            mActionBar.setDisplayOptions(mActionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
             final RelativeLayout header = new RelativeLayout(this);
             header.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             final ImageView logo = new ImageView(this);
@@ -248,8 +249,8 @@ public class MainActivity extends android.support.v7.a.b {
             titleTV.setWidth(width);
             titleTV.setLayoutParams(lp1);
             header.addView(titleTV);
-            mActionBar.a(header);
-            mActionBar.a(new ColorDrawable(Color.parseColor(defaultColor)));
+            mActionBar.setCustomView(header);
+            mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(defaultColor)));
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -668,7 +669,7 @@ public class MainActivity extends android.support.v7.a.b {
 
                 // Indexes follow menuTitles. 0 only closes the drawer because this screen is HOME.
                 if (position == 0) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 }else if (position == 1){
                     Intent intent = new Intent(MainActivity.this, Categories.class);
                     startActivity(intent);
@@ -703,7 +704,7 @@ public class MainActivity extends android.support.v7.a.b {
                     finish();
                 }
                 else if (position== 6) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -724,7 +725,7 @@ public class MainActivity extends android.support.v7.a.b {
                     startActivity(marketIntent);
                 }
                 else if (position == 9) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_link)));
                     startActivity(intent);
                 }
@@ -794,25 +795,25 @@ public class MainActivity extends android.support.v7.a.b {
 
     //Logic for the drawer open/close
     private void setupDrawerToggle(){
-        drawerToggle =new android.support.v7.a.c(this,drawerLayout,R.string.drawer_open,R.string.drawer_close){
+        drawerToggle =new ActionBarDrawerToggle(this,drawerLayout,R.string.drawer_open,R.string.drawer_close){
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // Both drawer callbacks invalidate the options menu so it is rebuilt for the new
                 // drawer state. Only the second one also resets the bar title.
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                g().a(title);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                getSupportActionBar().setTitle(title);
                 invalidateOptionsMenu();
             }
         };
         // Turns on the toggle's drawer indicator. The toggle is then registered as the drawer
         // listener.
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -821,7 +822,7 @@ public class MainActivity extends android.support.v7.a.b {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Run after onCreate so the toggle matches the drawer state restored by the framework.
-        drawerToggle.a();
+        drawerToggle.syncState();
 
     }
 
@@ -829,7 +830,7 @@ public class MainActivity extends android.support.v7.a.b {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     //Pass menu item selcetions handled by toggle
@@ -837,7 +838,7 @@ public class MainActivity extends android.support.v7.a.b {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The toggle gets the first chance to handle the home/menu item.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);

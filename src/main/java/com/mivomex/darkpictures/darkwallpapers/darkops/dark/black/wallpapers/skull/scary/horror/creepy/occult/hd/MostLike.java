@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -61,7 +64,7 @@ import org.json.JSONObject;
  * liked, "Share" for most shared. Any other value leaves the title blank and the load fails
  * without producing a URL.
  */
-public class MostLike extends android.support.v7.a.b
+public class MostLike extends AppCompatActivity
 {
 
 	RelativeLayout listContainer, noDataContainer, noInternetContainer,
@@ -88,7 +91,7 @@ public class MostLike extends android.support.v7.a.b
 	ListView navListView;
 	DrawerLayout drawerLayout;
 	String title, themeColor;
-	android.support.v7.a.c drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
 	String type;
 	Typeface typeface;
 	SharedPreferences prefs;
@@ -129,16 +132,16 @@ public class MostLike extends android.support.v7.a.b
 		// Both branches build the same custom title bar. They differ only in the color, either the
 		// saved theme color or the default "#ec1562".
 		if (this.themeColor != null) {
-			g().b(true);
-			g().c(true);
-			android.support.v7.a.a actionBar = g();
-			actionBar.a(false);
-			// The value 16 is OR-ed into the action bar's display options so the custom title view
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayShowTitleEnabled(false);
+			// DISPLAY_SHOW_CUSTOM is OR-ed into the action bar's display options so the custom title view
 			// set below is shown.
-			actionBar.a(actionBar.a() | 16);
+			actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
 
 			TextView tv;
-			tv = new TextView(actionBar.c());
+			tv = new TextView(actionBar.getThemedContext());
 			tv.setTextColor(Color.WHITE);
 			tv.setGravity(Gravity.RIGHT);
 			// A null "Type" extra throws here, since type.equals is called before any null check.
@@ -156,21 +159,21 @@ public class MostLike extends android.support.v7.a.b
 			int width = metrics.widthPixels;
 			tv.setPadding(60, 0, 0, 0);
 			tv.setWidth(width);
-			actionBar.a(tv);
-			actionBar.a(new ColorDrawable(Color.parseColor(this.themeColor)));
+			actionBar.setCustomView(tv);
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(this.themeColor)));
 			border.setShape(GradientDrawable.RECTANGLE);
 			border.setColor(Color.parseColor(this.themeColor));
 			border.setStroke(1, 0xFFFFFFFF);
 			border.setCornerRadius(1);
 		} else {
-			g().b(true);
-			g().c(true);
-			android.support.v7.a.a actionBar = g();
-			actionBar.a(false);
-			actionBar.a(actionBar.a() | 16);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
 
 			TextView tv;
-			tv = new TextView(actionBar.c());
+			tv = new TextView(actionBar.getThemedContext());
 			tv.setTextColor(Color.WHITE);
 			tv.setGravity(Gravity.RIGHT);
 			if (type.equals("View")) {
@@ -187,8 +190,8 @@ public class MostLike extends android.support.v7.a.b
 			int width = metrics.widthPixels;
 			tv.setPadding(60, 0, 0, 0);
 			tv.setWidth(width);
-			actionBar.a(tv);
-			actionBar.a(new ColorDrawable(Color.parseColor("#ec1562")));
+			actionBar.setCustomView(tv);
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ec1562")));
 			border.setShape(GradientDrawable.RECTANGLE);
 			border.setColor(Color.parseColor("#ec1562"));
 			border.setStroke(1, 0xFFFFFFFF);
@@ -479,7 +482,7 @@ public class MostLike extends android.support.v7.a.b
 					overridePendingTransition(0, 0);
 					finish();
 				} else if (position == 6) {
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND);
 					sendIntent.setType("text/plain");
@@ -506,7 +509,7 @@ public class MostLike extends android.support.v7.a.b
 							marketUri);
 					startActivity(marketIntent);
 				} else if (position == 9) {
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(getResources().getString(
 									R.string.privacy_link)));
@@ -521,22 +524,22 @@ public class MostLike extends android.support.v7.a.b
 	 * activity title.
 	 */
 	private void setupDrawerToggle() {
-		this.drawerToggle = new android.support.v7.a.c(this, this.drawerLayout,
+		this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout,
 				R.string.drawer_open, R.string.drawer_close) {
 			@Override
-			public void a(View view) {
-				super.a(view);
+			public void onDrawerOpened(View view) {
+				super.onDrawerOpened(view);
 				MostLike.this.invalidateOptionsMenu();
 			}
 
 			@Override
-			public void b(View drawerView) {
-				super.b(drawerView);
-				MostLike.this.g().a(MostLike.this.title);
+			public void onDrawerClosed(View drawerView) {
+				super.onDrawerClosed(drawerView);
+				MostLike.this.getSupportActionBar().setTitle(MostLike.this.title);
 				MostLike.this.invalidateOptionsMenu();
 			}
 		};
-		this.drawerToggle.a(true);
+		this.drawerToggle.setDrawerIndicatorEnabled(true);
 		this.drawerLayout.setDrawerListener(this.drawerToggle);
 	}
 
@@ -544,13 +547,13 @@ public class MostLike extends android.support.v7.a.b
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// The toggle's state is synced after onCreate has restored the drawer state.
-		this.drawerToggle.a();
+		this.drawerToggle.syncState();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		this.drawerToggle.a(newConfig);
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 
@@ -558,7 +561,7 @@ public class MostLike extends android.support.v7.a.b
 	public boolean onOptionsItemSelected(MenuItem item) {
 		item.getItemId();
 		// Taps on the drawer icon are handled by the toggle before the default handling runs.
-		if (this.drawerToggle.a(item)) {
+		if (this.drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

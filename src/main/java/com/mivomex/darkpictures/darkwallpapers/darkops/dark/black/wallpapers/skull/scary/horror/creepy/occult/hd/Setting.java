@@ -16,6 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -34,14 +37,14 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class Setting extends android.support.v7.a.b
+public class Setting extends AppCompatActivity
 {
     SharedPreferences prefs;
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
     Context context = null;
     private DrawerLayout drawerLayout;
     private ListView navList;
-    private android.support.v7.a.c drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private String title;
 
     /**
@@ -89,14 +92,13 @@ public class Setting extends android.support.v7.a.b
        
         // Action bar with a custom "THEME" title view, tinted with the saved theme colour or the default one
         if (themeColor != null) {
-            g().b(true);
-            g().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
-            actionBar = g();
-            actionBar.a(false);
-            // 0x10: show the custom view
-            actionBar.a(actionBar.a() | 0x10);
-            TextView localTextView = new TextView(actionBar.c());
+            actionBar = getSupportActionBar();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
+            TextView localTextView = new TextView(actionBar.getThemedContext());
 
             localTextView.setTextColor(Color.WHITE);
             localTextView.setGravity(Gravity.RIGHT);
@@ -110,20 +112,19 @@ public class Setting extends android.support.v7.a.b
             // padding. For a 1080 px wide screen the text has 980 px of width to align within.
             localTextView.setPadding(100, 0, 0, 0);  
             localTextView.setWidth(width);
-            actionBar.a(localTextView);
-            actionBar.a(new ColorDrawable(Color.parseColor(themeColor)));
+            actionBar.setCustomView(localTextView);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(themeColor)));
         }
         
         else
         {
-            g().b(true);
-            g().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
-            actionBar = g();
-            actionBar.a(false);
-            // 0x10: show the custom view
-            actionBar.a(actionBar.a() | 0x10);
-            TextView localTextView = new TextView(actionBar.c());
+            actionBar = getSupportActionBar();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
+            TextView localTextView = new TextView(actionBar.getThemedContext());
 
             localTextView.setTextColor(Color.WHITE);
             localTextView.setGravity(Gravity.RIGHT);
@@ -135,9 +136,9 @@ public class Setting extends android.support.v7.a.b
             int width = displaymetrics.widthPixels;
             localTextView.setPadding(100, 0, 0, 0);  
             localTextView.setWidth(width);
-            actionBar.a(localTextView);
+            actionBar.setCustomView(localTextView);
             
-            actionBar.a(new ColorDrawable(Color.parseColor("#ec1562")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ec1562")));
         }
         
         // setContentView must come before every findViewById below, or those lookups return null.
@@ -244,7 +245,7 @@ public class Setting extends android.support.v7.a.b
 		         overridePendingTransition(0, 0);
 		         // This tints the bar of the instance being left. The new instance takes its
 		         // colour from the stored preference instead.
-		         actionBar.a(new ColorDrawable(Color.parseColor("#f7412c")));
+		         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#f7412c")));
 			}
 		});
    
@@ -258,7 +259,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#ec1562")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ec1562")));
 		}
 	});
         
@@ -272,7 +273,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#9e1cb4")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#9e1cb4")));
 		}
 	});
         
@@ -286,7 +287,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#6733bb")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#6733bb")));
 		}
 	});
         
@@ -300,7 +301,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#3d4eb8")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3d4eb8")));
 		}
 	});
         
@@ -314,7 +315,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#1294f6")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1294f6")));
 		}
 	});
         
@@ -328,7 +329,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#00bcd7")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00bcd7")));
 		}
 	});
        
@@ -342,7 +343,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#009788")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#009788")));
 		}
 	});
         
@@ -356,7 +357,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#48b14c")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#48b14c")));
 		}
 	});
         
@@ -370,7 +371,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#89c541")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#89c541")));
 		}
 	});
         
@@ -384,7 +385,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#fec200")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fec200")));
 		}
 	});
         
@@ -398,7 +399,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#ff9900")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff9900")));
 		}
 	});
         
@@ -412,7 +413,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#ff5608")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff5608")));
 		}
 	});
         
@@ -426,7 +427,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#7b5548")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7b5548")));
 		}
 	});
         
@@ -440,7 +441,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#607d8d")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#607d8d")));
 		}
 	});
         
@@ -454,7 +455,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#383737")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#383737")));
 		}
 	});
         
@@ -468,7 +469,7 @@ public class Setting extends android.support.v7.a.b
 	         Intent intent = new Intent(Setting.this, Setting.class);
 	         startActivity(intent);
 	         overridePendingTransition(0, 0);
-	         actionBar.a(new ColorDrawable(Color.parseColor("#000000")));
+	         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 		}
 	});
     }
@@ -598,9 +599,9 @@ public class Setting extends android.support.v7.a.b
                     overridePendingTransition(0, 0);
                     finish();
                 } else if (position == 7) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 } else if (position == 8) {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     // This flag keeps the chooser's activity from staying in this task when the
@@ -630,22 +631,22 @@ public class Setting extends android.support.v7.a.b
      * it is rebuilt for the new drawer state, and the second one also restores the saved title.
      */
     private void setupDrawerToggle() {
-        drawerToggle = new android.support.v7.a.c(this, drawerLayout,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                Setting.this.g().a(title);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                Setting.this.getSupportActionBar().setTitle(title);
                 invalidateOptionsMenu();
             }
         };
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -656,14 +657,14 @@ public class Setting extends android.support.v7.a.b
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -671,7 +672,7 @@ public class Setting extends android.support.v7.a.b
         int id = item.getItemId();
         // The toggle is asked first; when it returns true, the item is consumed and not passed on
         // to the superclass.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 

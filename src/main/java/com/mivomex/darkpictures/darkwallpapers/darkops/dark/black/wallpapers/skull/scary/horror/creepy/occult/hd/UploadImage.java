@@ -24,8 +24,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.b;
-import android.support.v7.a.c;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -75,7 +76,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadImage extends b {
+public class UploadImage extends AppCompatActivity {
 
 	ImageView previewImage;
 	RelativeLayout selectImageButton;
@@ -102,7 +103,7 @@ public class UploadImage extends b {
 
 	ListView drawerList;
 	DrawerLayout drawerLayout;
-	c drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
 	String originalTitle;
     /**
      * drawerTitles and drawerIcons are parallel arrays and must keep the same length and order.
@@ -139,17 +140,17 @@ public class UploadImage extends b {
 			
 			
 			
-			g().b(true);
-			g().c(true);
-			android.support.v7.a.a actionBar = g();
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
 
-			actionBar.a(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 
 			// show the custom title view
-			actionBar.a(actionBar.a() | 0x10);
+			actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
 
 			//Create a Text View for Title
-			TextView txtTitle = new TextView(actionBar.c());
+			TextView txtTitle = new TextView(actionBar.getThemedContext());
 			txtTitle.setTextColor(Color.WHITE);
 			txtTitle.setGravity(5);
 
@@ -169,8 +170,8 @@ public class UploadImage extends b {
 			txtTitle.setWidth(width);
 
 			//Set Custom View
-			actionBar.a(txtTitle);
-			actionBar.a(new ColorDrawable (Color.parseColor(themeColor)));
+			actionBar.setCustomView(txtTitle);
+			actionBar.setBackgroundDrawable(new ColorDrawable (Color.parseColor(themeColor)));
 			uploadLayout.setBackgroundColor (Color.parseColor(themeColor));
 			tintFilter = new PorterDuffColorFilter(Color.parseColor(themeColor),
 					Mode.SRC_IN);
@@ -180,18 +181,18 @@ public class UploadImage extends b {
 			
 			
 			
-			g().b(true);
-			g().c(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 
-			android.support.v7.a.a actionBar = g();
+			ActionBar actionBar = getSupportActionBar();
 
-			actionBar.a(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 
 			// show the custom title view
-			actionBar.a(actionBar.a() | 0x10);
+			actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
 
 			//Create a Text View for Title
-			TextView txtTitle = new TextView(actionBar.c());
+			TextView txtTitle = new TextView(actionBar.getThemedContext());
 			txtTitle.setTextColor(Color.WHITE);
 			txtTitle.setGravity(5);
 
@@ -209,8 +210,8 @@ public class UploadImage extends b {
 			txtTitle.setWidth(width);
 
 			//Set Custom View
-			actionBar.a(txtTitle);
-			actionBar.a(new ColorDrawable (Color.parseColor("#ec1562")));
+			actionBar.setCustomView(txtTitle);
+			actionBar.setBackgroundDrawable(new ColorDrawable (Color.parseColor("#ec1562")));
 			tintFilter = new PorterDuffColorFilter(Color.parseColor("#ec1562"),
 					Mode.SRC_IN);
 			arrowImage.setColorFilter(tintFilter);
@@ -808,7 +809,7 @@ public class UploadImage extends b {
 	                {
 	                    // The drawer is closed before the chooser opens, so it is not left open
 	                    // when the user comes back.
-	                    drawerLayout.b();
+	                    drawerLayout.closeDrawers();
 	                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
 	                    share.setType("text/plain");
 	                    share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -841,23 +842,23 @@ public class UploadImage extends b {
 	    }
 	    private void setupDrawerToggle()
 	    {
-	        drawerToggle= new c(this, drawerLayout,   R.string.drawer_open, R.string.drawer_close) {
+	        drawerToggle= new ActionBarDrawerToggle(this, drawerLayout,   R.string.drawer_open, R.string.drawer_close) {
 
 	            @Override
-	            public void a(View view) {
-	                super.a(view);
+	            public void onDrawerOpened(View view) {
+	                super.onDrawerOpened(view);
 	                invalidateOptionsMenu();
 
 	            }
 
 	            @Override
-	            public void b(View drawerView) {
-	                super.b(drawerView);
-	                UploadImage.this.g().a(originalTitle);
+	            public void onDrawerClosed(View drawerView) {
+	                super.onDrawerClosed(drawerView);
+	                UploadImage.this.getSupportActionBar().setTitle(originalTitle);
 	                invalidateOptionsMenu();
 	            }
 	        };
-	        drawerToggle.a(true);
+	        drawerToggle.setDrawerIndicatorEnabled(true);
 	        // The toggle must be registered as the drawer listener so that open and close events
 	        // reach the overrides above.
 	        drawerLayout.setDrawerListener(drawerToggle);
@@ -867,14 +868,14 @@ public class UploadImage extends b {
 	    protected void onPostCreate(Bundle savedInstanceState) {
 	        super.onPostCreate(savedInstanceState);
 	        // Sync the toggle state after onRestoreInstanceState has occurred.
-	        drawerToggle.a();
+	        drawerToggle.syncState();
 	    }
 
 	    @Override
 	    public void onConfigurationChanged(Configuration newConfig) {
 	        super.onConfigurationChanged(newConfig);
 	        // Pass any configuration change to the drawer toggle
-	        drawerToggle.a(newConfig);
+	        drawerToggle.onConfigurationChanged(newConfig);
 	    }
 
 	    @Override
@@ -883,7 +884,7 @@ public class UploadImage extends b {
 	        // true, then it has handled the app icon touch event
 	        int id = item.getItemId();
 	        // The toggle handles the home icon first. Other items go to the superclass.
-	        if (drawerToggle.a(item)) {
+	        if (drawerToggle.onOptionsItemSelected(item)) {
 	            return true;
 	        }else{
 	            return super.onOptionsItemSelected(item);

@@ -208,7 +208,7 @@ public class ListScreensTest {
         for (String[] list : lists) {
             MostLike screen = Robolectric.buildActivity(MostLike.class, new Intent().putExtra("Type", list[0])).setup().get();
             waitFor(() -> !screen.progressDialog.isShowing());
-            assertEquals(list[1], ((TextView) screen.getActionBar().getCustomView()).getText().toString());
+            assertEquals(list[1], ((TextView) screen.getSupportActionBar().getCustomView()).getText().toString());
             assertEquals(Arrays.asList(list[2].split(",")), ids(screen.photos));
         }
     }
