@@ -1,5 +1,5 @@
 // Stand-in for the ad network's full-screen ad: it counts as loaded once loadAd is called, and
-// b() "shows" it by reporting it closed to its listener at once.
+// show() "shows" it by reporting it closed to its listener at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,16 +22,15 @@ public class InterstitialAd {
         listener = adListener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which is closed at once. */
-    public void b() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }

@@ -477,8 +477,8 @@ public class Categories extends AppCompatActivity {
                             // When a loaded interstitial is available, it is shown instead of
                             // navigating. The ad listener's close callback then calls
                             // openCategoryDetail(). Otherwise the detail page opens directly.
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 openCategoryDetail();
                             }
@@ -610,7 +610,7 @@ public class Categories extends AppCompatActivity {
             buildAdRequest();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     openCategoryDetail();
                 }
             });

@@ -508,8 +508,8 @@ public class MainActivity extends AppCompatActivity {
                                 // If a loaded interstitial is available it is shown, and its close
                                 // callback opens the detail page. Otherwise the page opens
                                 // directly.
-                                if (fullScreenAd != null && fullScreenAd.a()) {
-                                    fullScreenAd.b();
+                                if (fullScreenAd != null && fullScreenAd.isLoaded()) {
+                                    fullScreenAd.show();
                                 } else {
                                     openDetailPage();
                                 }
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity {
             // detail page for selectedPosition.
             fullScreenAd.setAdListener(new AdListener() {
                 @Override
-                public void a(){
+                public void onAdClosed(){
                     openDetailPage();
                 }
             });

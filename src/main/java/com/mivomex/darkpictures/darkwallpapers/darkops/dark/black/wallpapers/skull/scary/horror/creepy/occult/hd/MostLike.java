@@ -375,8 +375,8 @@ public class MostLike extends AppCompatActivity
 						// a loaded interstitial exists it is shown first, and its listener opens
 						// the detail page afterwards.
 						if (!isPaused) {
-							if (fullScreenAd != null && fullScreenAd.a()) {
-								fullScreenAd.b();
+							if (fullScreenAd != null && fullScreenAd.isLoaded()) {
+								fullScreenAd.show();
 							} else {
 								openDetailPage();
 							}
@@ -679,7 +679,7 @@ public class MostLike extends AppCompatActivity
 			// When the ad is closed, the detail page opens for the position tapped most recently.
 			fullScreenAd.setAdListener(new AdListener() {
 				@Override
-				public void a() {
+				public void onAdClosed() {
 					openDetailPage();
 				}
 			});

@@ -133,11 +133,11 @@ public class ListScreensTest {
     public void gridTapGoesThroughTheInterstitialToThePhoto() {
         prefs.edit().putInt("CurrentPosition", 2).commit();
         MainActivity main = startHome();
-        assertTrue(main.fullScreenAd.a());
+        assertTrue(main.fullScreenAd.isLoaded());
 
         ((GridView) main.findViewById(R.id.grid)).performItemClick(null, 1, 1);
 
-        assertFalse(main.fullScreenAd.a());
+        assertFalse(main.fullScreenAd.isLoaded());
         assertOpensPhoto(shadowOf(main).getNextStartedActivity(), "3", "1", "4");
     }
 
