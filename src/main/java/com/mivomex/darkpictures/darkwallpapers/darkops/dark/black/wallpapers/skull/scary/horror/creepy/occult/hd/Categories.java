@@ -222,11 +222,8 @@ public class Categories extends AppCompatActivity {
 
     private void openCategoryDetail(){
         Intent i = new Intent(Categories.this, CategoryDeatilpage.class);
-        // "Id" is filled from getUrl() and "Title" from getThumb(). These are the fields
-        // fetchCategories() loads with the server's "id" and "name", so the detail page gets the
-        // id and the display name.
-        i.putExtra("Id", categories.get(selectedPosition).getUrl());
-        i.putExtra("Title", categories.get(selectedPosition).getThumb());
+        i.putExtra("Id", categories.get(selectedPosition).getId());
+        i.putExtra("Title", categories.get(selectedPosition).getName());
         i.putExtra("Position", ""+selectedPosition);
         startActivity(i);
     }
@@ -262,15 +259,12 @@ public class Categories extends AppCompatActivity {
             // The list was cleared above, so a reload tap that reaches the server shows each
             // category once.
             for (int i = 0; i < categoriesarray.length(); i++) {
-                JSONObject photoObject = categoriesarray.getJSONObject(i);
-                CategoryItem objAllBean = new CategoryItem();
-                // The setters are crossed on purpose: url holds "id", title holds the image
-                // address from "photo", and thumb holds the display "name". The grid adapter and
-                // openCategoryDetail read them with the same crossing.
-                objAllBean.setUrl(photoObject.getString("id"));
-                objAllBean.setTitle(photoObject.getString("photo"));
-                objAllBean.setThumb(photoObject.getString("name"));
-                categories.add(objAllBean);
+                JSONObject categoryObject = categoriesarray.getJSONObject(i);
+                CategoryItem category = new CategoryItem();
+                category.setId(categoryObject.getString("id"));
+                category.setPhoto(categoryObject.getString("photo"));
+                category.setName(categoryObject.getString("name"));
+                categories.add(category);
 
             }
         } catch (MalformedURLException e) {
@@ -525,12 +519,12 @@ public class Categories extends AppCompatActivity {
             // values carry over.
             if (convertView == null) vi = inflater.inflate(R.layout.categoriesgridcell, null);
             TextView text = (TextView) vi.findViewById(R.id.txtCategories);
-            text.setText(items.get(position).getThumb());
+            text.setText(items.get(position).getName());
             text.setTypeface(typeface);
             ImageView image = (ImageView) vi.findViewById(R.id.grid_image);
             // The image loads from the "photo" address stored in title, into the cell's image
             // view.
-            Picasso.with(Categories.this).load(items.get(position).getTitle())
+            Picasso.with(Categories.this).load(items.get(position).getPhoto())
                     .into(image);
             return vi;
         }

@@ -47,9 +47,9 @@ public class CategoryDeatilpage extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CategoryDeatilpage.this, Detailpage.class);
-                intent.putExtra("Id", photos.get(position).getName());
+                intent.putExtra("Id", photos.get(position).getId());
                 intent.putExtra("Position", "" + position);
-                intent.putExtra("Photo", photos.get(position).getIcon());
+                intent.putExtra("Photo", photos.get(position).getPhoto());
                 intent.putExtra("ArraySize", "" + photos.size());
                 startActivity(intent);
             }
@@ -71,8 +71,8 @@ public class CategoryDeatilpage extends Activity {
             JSONArray list = new JSONObject(result.toString()).getJSONArray("List_Photo");
             for (int i = 0; i < list.length(); i++) {
                 CategoryInfo photo = new CategoryInfo();
-                photo.setName(list.getJSONObject(i).getString("id"));
-                photo.setIcon(list.getJSONObject(i).getString("photo"));
+                photo.setId(list.getJSONObject(i).getString("id"));
+                photo.setPhoto(list.getJSONObject(i).getString("photo"));
                 photos.add(photo);
             }
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class CategoryDeatilpage extends Activity {
             View cell = convertView != null ? convertView
                     : LayoutInflater.from(context).inflate(R.layout.grid_single, parent, false);
             ImageView image = (ImageView) cell.findViewById(R.id.grid_image);
-            Picasso.with(context).load(photos.get(position).getIcon()).placeholder(R.drawable.defalt_img).into(image);
+            Picasso.with(context).load(photos.get(position).getPhoto()).placeholder(R.drawable.defalt_img).into(image);
             return cell;
         }
     }

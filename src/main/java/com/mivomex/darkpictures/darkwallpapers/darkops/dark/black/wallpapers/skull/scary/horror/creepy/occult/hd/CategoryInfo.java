@@ -1,25 +1,25 @@
 package com.mivomex.darkpictures.darkwallpapers.darkops.dark.black.wallpapers.skull.scary.horror.creepy.occult.hd;
 
 /**
- * One photo of a list: the name field holds the photo id and the icon field the photo address.
+ * One photo of a list: its id and its address.
  */
 public class CategoryInfo {
-    private String name;
-    private String icon;
+    private String id;
+    private String photo;
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getPhoto() {
+        return photo;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 }

@@ -1,35 +1,34 @@
 package com.mivomex.darkpictures.darkwallpapers.darkops.dark.black.wallpapers.skull.scary.horror.creepy.occult.hd;
 
 /**
- * One category from getcategory.php. Its callers fill url with the id, title with the cover
- * address and thumb with the display name.
+ * One category from getcategory.php: its id, its cover photo's address and its display name.
  */
 public class CategoryItem {
-    private String url;
-    private String title;
-    private String thumb;
+    private String id;
+    private String photo;
+    private String name;
 
-    public String getUrl() {
-        return url;
+    public String getId() {
+        return id;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPhoto() {
+        return photo;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
-    public String getThumb() {
-        return thumb;
+    public String getName() {
+        return name;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
+    public void setName(String name) {
+        this.name = name;
     }
 }

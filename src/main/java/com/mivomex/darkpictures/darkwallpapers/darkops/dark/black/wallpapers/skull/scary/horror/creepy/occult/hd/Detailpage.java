@@ -479,8 +479,8 @@ public class Detailpage extends Activity {
                 JSONObject object = jsonArray.getJSONObject(position);
 
                 CategoryInfo categoryInfo = new CategoryInfo();
-                categoryInfo.setName(object.getString("id"));
-                categoryInfo.setIcon(object.getString("photo"));
+                categoryInfo.setId(object.getString("id"));
+                categoryInfo.setPhoto(object.getString("photo"));
 
                 photos.add(categoryInfo);
             }

@@ -439,14 +439,12 @@ public class MainActivity extends AppCompatActivity {
             // throws and stops the loop, and the entries added before it stay in the list.
             list = json.getJSONArray("List_Photo");
             for (int i = 0; i < list.length(); i++) {
-                JSONObject catObj = list.getJSONObject(i);
-                CategoryInfo map = new CategoryInfo();
+                JSONObject photoObject = list.getJSONObject(i);
+                CategoryInfo photo = new CategoryInfo();
 
-                // The photo id is kept in the name field and the photo URL in the icon field.
-                // openDetailPage reads them back as "Id" and "Photo".
-                map.setName(catObj.getString("id"));
-                map.setIcon(catObj.getString("photo"));
-                photos.add(map);
+                photo.setId(photoObject.getString("id"));
+                photo.setPhoto(photoObject.getString("photo"));
+                photos.add(photo);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -560,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
                 gridView = inflater.inflate(R.layout.grid_single, null);
 
             ImageView imageView=(ImageView) gridView.findViewById(R.id.grid_image);
-            Picasso.with(MainActivity.this).load(photos.get(position).getIcon())
+            Picasso.with(MainActivity.this).load(photos.get(position).getPhoto())
                     .placeholder(R.drawable.defalt_img)
                     .into(imageView);
             return gridView;
@@ -599,9 +597,9 @@ public class MainActivity extends AppCompatActivity {
             json = new JSONObject(responseString);
             // Expects {"UserDetail":{"id":...}}. Errors are logged only, and nothing is stored.
             JSONObject usr = json.getJSONObject("UserDetail");
-            LikeResponder map = new LikeResponder();
-            map.setId(usr.getString("id"));
-            users.add(map);
+            LikeResponder user = new LikeResponder();
+            user.setId(usr.getString("id"));
+            users.add(user);
         }
         catch (MalformedURLException e)
         {
@@ -652,9 +650,9 @@ public class MainActivity extends AppCompatActivity {
     private void openDetailPage() {
         // Position and ArraySize are passed as strings, so the receiver has to parse them.
         Intent intent = new Intent(MainActivity.this,Detailpage.class);
-        intent.putExtra("Id",photos.get(selectedPosition).getName());
+        intent.putExtra("Id",photos.get(selectedPosition).getId());
         intent.putExtra("Position",""+selectedPosition);
-        intent.putExtra("Photo",photos.get(selectedPosition).getIcon());
+        intent.putExtra("Photo",photos.get(selectedPosition).getPhoto());
         intent.putExtra("ArraySize",""+photos.size());
         startActivity(intent);
     }

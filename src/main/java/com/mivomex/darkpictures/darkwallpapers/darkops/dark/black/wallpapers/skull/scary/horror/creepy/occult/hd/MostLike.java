@@ -256,10 +256,10 @@ public class MostLike extends AppCompatActivity
 	 */
 	private void openDetailPage() {
 		Intent intent = new Intent(this, Detailpage.class);
-		intent.putExtra("Id", this.photos.get(this.selectedPosition).getName());
+		intent.putExtra("Id", this.photos.get(this.selectedPosition).getId());
 		intent.putExtra("Position", "" + this.selectedPosition);
 		intent.putExtra("Photo", this.photos.get(this.selectedPosition)
-				.getIcon());
+				.getPhoto());
 		intent.putExtra("RegisterId", this.registerId);
 		intent.putExtra("ArraySize", "" + this.photos.size());
 		startActivity(intent);
@@ -308,11 +308,11 @@ public class MostLike extends AppCompatActivity
 			getmostlike = jsonobject.getJSONArray("List_Photo");
 
 			for (int i = 0; i < getmostlike.length(); i++) {
-				JSONObject oj = getmostlike.getJSONObject(i);
-				CategoryInfo category = new CategoryInfo();
-				category.setName(oj.getString("id"));
-				category.setIcon(oj.getString("photo"));
-				photos.add(category);
+				JSONObject photoObject = getmostlike.getJSONObject(i);
+				CategoryInfo photo = new CategoryInfo();
+				photo.setId(photoObject.getString("id"));
+				photo.setPhoto(photoObject.getString("photo"));
+				photos.add(photo);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -430,7 +430,7 @@ public class MostLike extends AppCompatActivity
 			ImageView thumb_image = (ImageView) v
 					.findViewById(R.id.grid_image);
 			Picasso.with(MostLike.this)
-					.load(this.photos.get(position).getIcon())
+					.load(this.photos.get(position).getPhoto())
 					.placeholder(R.drawable.defalt_img).into(thumb_image);
 			return v;
 		}

@@ -25,8 +25,8 @@ public class Offline extends Activity {
         if (files != null) {
             for (File file : files) {
                 CategoryInfo photo = new CategoryInfo();
-                photo.setName(file.getName());
-                photo.setIcon(Uri.fromFile(file).toString());
+                photo.setId(file.getName());
+                photo.setPhoto(Uri.fromFile(file).toString());
                 photos.add(photo);
             }
         }

@@ -288,7 +288,7 @@ public class UploadImage extends AppCompatActivity {
 				// upload check relies on selectedCategoryPosition instead.
 				selectedCategoryPosition = position;
 				if (position != 0) {
-					selectedCategory = categories.get(position).getThumb();
+					selectedCategory = categories.get(position).getName();
 				}
 			}
 
@@ -358,7 +358,7 @@ public class UploadImage extends AppCompatActivity {
 				HttpPost httppost = new HttpPost(getString(R.string.COMMON_URL) +  "/apicontrollers/addimage.php");
 				MultipartEntity entity = new MultipartEntity(
 						HttpMultipartMode.BROWSER_COMPATIBLE);
-				// selectedCategory holds the category name (the getThumb value of the chosen
+				// selectedCategory holds the category name (the getName value of the chosen
 				// spinner entry), not its id. It is sent as the "cat_name" part.
 				StringBody categoryName = new StringBody(selectedCategory);
 				StringBody imageNameBody = new StringBody(imageName);
@@ -461,23 +461,23 @@ public class UploadImage extends AppCompatActivity {
 
 			// The response must hold a "List_Photo" array. Each entry needs "id", "photo" and
 			// "name" keys, or parsing stops with a JSONException partway through the list.
-			JSONArray dealData = jsonObj.getJSONArray("List_Photo");
-			for (int i = 0; i < dealData.length(); i++) {
-				JSONObject dealObject = dealData.getJSONObject(i);
-				CategoryItem wallpaper = new CategoryItem();
-				CategoryItem defaultWallpaper = new CategoryItem();
-				defaultWallpaper.setThumb("Select Category");
-				wallpaper.setUrl(dealObject.getString("id"));
-				wallpaper.setTitle(dealObject.getString("photo"));
-				wallpaper.setThumb(dealObject.getString("name"));
+			JSONArray categoryList = jsonObj.getJSONArray("List_Photo");
+			for (int i = 0; i < categoryList.length(); i++) {
+				JSONObject categoryObject = categoryList.getJSONObject(i);
+				CategoryItem category = new CategoryItem();
+				CategoryItem placeholder = new CategoryItem();
+				placeholder.setName("Select Category");
+				category.setId(categoryObject.getString("id"));
+				category.setPhoto(categoryObject.getString("photo"));
+				category.setName(categoryObject.getString("name"));
 
-				categories.add(wallpaper);
+				categories.add(category);
 				// The placeholder is inserted at index 0 only after the first real category is
 				// added. This keeps the rule that spinner position 0 is "Select Category" and real
 				// categories start at 1. For example, 3 categories give a list of 4, with the
 				// placeholder at 0. An empty array adds no placeholder at all.
 				if (i == 0) {
-					categories.add(0, defaultWallpaper);
+					categories.add(0, placeholder);
 				}
 			}
 
@@ -525,7 +525,7 @@ public class UploadImage extends AppCompatActivity {
 			View view = View.inflate(activity,
 					android.R.layout.simple_spinner_item, null);
 			TextView categoryName = (TextView) view;
-			categoryName.setText(categories.get(position).getThumb());
+			categoryName.setText(categories.get(position).getName());
 			return categoryName;
 		}
 
@@ -539,7 +539,7 @@ public class UploadImage extends AppCompatActivity {
 			if (category != null) {
 				TextView itemValue = (TextView) view
 						.findViewById(R.id.item_value);
-				itemValue.setText(category.getThumb());
+				itemValue.setText(category.getName());
 				itemValue.setTypeface(ralewayMedium);
 			}
 			return view;

@@ -155,7 +155,7 @@ public class DetailpageTest {
         openShown();
         MostLike trending = Robolectric.buildActivity(MostLike.class, new Intent().putExtra("Type", "View")).setup().get();
         waitFor(() -> !trending.progressDialog.isShowing());
-        assertEquals("2", trending.photos.get(0).getName());
+        assertEquals("2", trending.photos.get(0).getId());
     }
 
     @Test
@@ -199,7 +199,7 @@ public class DetailpageTest {
         assertEquals(detail.getString(R.string.app_link), send.getStringExtra(Intent.EXTRA_TEXT));
         MostLike shared = Robolectric.buildActivity(MostLike.class, new Intent().putExtra("Type", "Share")).setup().get();
         waitFor(() -> !shared.progressDialog.isShowing());
-        assertEquals("2", shared.photos.get(0).getName());
+        assertEquals("2", shared.photos.get(0).getId());
     }
 
     @Test

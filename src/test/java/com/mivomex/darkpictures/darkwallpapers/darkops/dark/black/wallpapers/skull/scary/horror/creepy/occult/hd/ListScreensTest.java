@@ -50,7 +50,7 @@ public class ListScreensTest {
     static List<String> ids(List<CategoryInfo> photos) {
         List<String> ids = new ArrayList<>();
         for (CategoryInfo photo : photos) {
-            ids.add(photo.getName());
+            ids.add(photo.getId());
         }
         return ids;
     }
@@ -178,7 +178,7 @@ public class ListScreensTest {
         assertEquals(3, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("Night", ((TextView) cell.findViewById(R.id.txtCategories)).getText().toString());
-        assertEquals(url("/images/2"), categories.categories.get(1).getTitle());
+        assertEquals(url("/images/2"), categories.categories.get(1).getPhoto());
         waitFor(() -> ((ImageView) cell.findViewById(R.id.grid_image)).getDrawable() != null);
 
         grid.performItemClick(null, 1, 1);

@@ -71,9 +71,9 @@ public class UploadImageTest {
     public void spinnerOffersSelectCategoryThenEachCategory() {
         SpinnerAdapter adapter = open().categorySpinner.getAdapter();
         assertEquals(3, adapter.getCount());
-        assertEquals("Select Category", ((CategoryItem) adapter.getItem(0)).getThumb());
-        assertEquals("Forest", ((CategoryItem) adapter.getItem(1)).getThumb());
-        assertEquals("Night", ((CategoryItem) adapter.getItem(2)).getThumb());
+        assertEquals("Select Category", ((CategoryItem) adapter.getItem(0)).getName());
+        assertEquals("Forest", ((CategoryItem) adapter.getItem(1)).getName());
+        assertEquals("Night", ((CategoryItem) adapter.getItem(2)).getName());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class UploadImageTest {
         }
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !home.progressDialog.isShowing());
-        assertEquals("3", home.photos.get(0).getName());
+        assertEquals("3", home.photos.get(0).getId());
 
         // An upload that cannot reach the server shows no success and keeps the form.
         api.server.stop();
