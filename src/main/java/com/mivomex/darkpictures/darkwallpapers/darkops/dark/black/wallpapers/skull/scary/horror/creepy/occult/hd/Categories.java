@@ -489,9 +489,9 @@ public class Categories extends AppCompatActivity {
         private ArrayList<CategoryItem> items;
         private LayoutInflater inflater = null;
 
-        public CategoryGridAdapter(Activity a, ArrayList<CategoryItem> itms) {
+        public CategoryGridAdapter(Activity a, ArrayList<CategoryItem> items) {
             activity = a;
-            items = itms;
+            this.items = items;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }

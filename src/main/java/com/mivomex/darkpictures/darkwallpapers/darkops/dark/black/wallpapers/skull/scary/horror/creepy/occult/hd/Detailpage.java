@@ -59,7 +59,7 @@ public class Detailpage extends Activity {
     RelativeLayout adLayout,headerLayout,screenLayout;
     Button backButton, galleryButton, shareButton, wallpaperButton;
     String photoUrl, imageId, isFav, likeStatus,themeColor,registerId;
-    ArrayList<com.mivomex.darkpictures.darkwallpapers.darkops.dark.black.wallpapers.skull.scary.horror.creepy.occult.hd.CategoryInfo> photos;
+    ArrayList<CategoryInfo> photos;
     int position;
     List<ImageView> pageViews;
     TextView titleView;
@@ -478,11 +478,11 @@ public class Detailpage extends Activity {
 
                 JSONObject object = jsonArray.getJSONObject(position);
 
-                CategoryInfo categoryInfo = new CategoryInfo();
-                categoryInfo.setId(object.getString("id"));
-                categoryInfo.setPhoto(object.getString("photo"));
+                CategoryInfo photo = new CategoryInfo();
+                photo.setId(object.getString("id"));
+                photo.setPhoto(object.getString("photo"));
 
-                photos.add(categoryInfo);
+                photos.add(photo);
             }
 
         } catch (MalformedURLException e) {

@@ -527,9 +527,9 @@ public class MainActivity extends AppCompatActivity {
         private ArrayList<CategoryInfo> photos;
         private LayoutInflater inflater=null;
 
-        public PhotoAdapter(Activity a, ArrayList<CategoryInfo> PHHOTOS) {
+        public PhotoAdapter(Activity a, ArrayList<CategoryInfo> photos) {
             activity = a;
-            photos = PHHOTOS;
+            this.photos = photos;
             inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }

@@ -393,9 +393,9 @@ public class MostLike extends AppCompatActivity
 		private LayoutInflater inflater = null;
 		private ArrayList<CategoryInfo> photos;
 
-		public GridAdapter(Activity a, ArrayList<CategoryInfo> photos2) {
+		public GridAdapter(Activity a, ArrayList<CategoryInfo> photos) {
 			activity = a;
-			this.photos = photos2;
+			this.photos = photos;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -575,10 +575,10 @@ public class MostLike extends AppCompatActivity
 		String[] titles;
 		int[] icons;
 
-		public DrawerAdapter(Activity a, String[] titles2, int[] icons2) {
+		public DrawerAdapter(Activity a, String[] titles, int[] icons) {
 			activity = a;
-			this.titles = titles2;
-			this.icons = icons2;
+			this.titles = titles;
+			this.icons = icons;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}

@@ -393,7 +393,7 @@ public class UploadImage extends AppCompatActivity {
 				reader.close();
 				httpclient.getConnectionManager().shutdown();
 				JSONObject json = new JSONObject(builder.toString());
-				uploadStatus = json.getString("status").toString();
+				uploadStatus = json.getString("status");
 				Log.v("Response for POst", builder.toString());
 			} catch (Exception e) {
 				Log.e("e.getClass().getName()", e + "");
@@ -496,7 +496,7 @@ public class UploadImage extends AppCompatActivity {
 		try {
 			JSONObject json = new JSONObject(responseJson);
 
-			uploadStatus = json.getString("status").toString();
+			uploadStatus = json.getString("status");
 			Log.d("imgSucess", uploadStatus + "");
 
 		} catch (JSONException e) {
