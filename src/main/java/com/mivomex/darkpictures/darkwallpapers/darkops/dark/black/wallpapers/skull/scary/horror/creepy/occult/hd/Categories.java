@@ -86,7 +86,7 @@ public class Categories extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Light.ttf");
-        prefs = getSharedPreferences("MY_PREFS_NAME", 0);
+        prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         themeColor = prefs.getString("Color", null);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -124,7 +124,7 @@ public class Categories extends AppCompatActivity {
 
             gd.setShape(GradientDrawable.RECTANGLE);
             gd.setColor(Color.parseColor(themeColor)); //    内部颜色
-            gd.setStroke(1, 0xFFFFFFFF);                 //    边框颜色
+            gd.setStroke(1, Color.WHITE);                 //    边框颜色
             gd.setCornerRadius(1);                        //    角度
         } else {
             //android.support.v7.appcompat 自定义 actionbar
@@ -151,7 +151,7 @@ public class Categories extends AppCompatActivity {
 
             gd.setShape(GradientDrawable.RECTANGLE);
             gd.setColor(Color.parseColor("#ec1562")); //    内部颜色
-            gd.setStroke(1, 0xFFFFFFFF);                 //    边框颜色
+            gd.setStroke(1, Color.WHITE);                 //    边框颜色
             gd.setCornerRadius(1);                        //    角度
         }
         // The layout is set after the action bar is configured. The views looked up below exist

@@ -163,7 +163,7 @@ public class MostLike extends AppCompatActivity
 			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(this.themeColor)));
 			border.setShape(GradientDrawable.RECTANGLE);
 			border.setColor(Color.parseColor(this.themeColor));
-			border.setStroke(1, 0xFFFFFFFF);
+			border.setStroke(1, Color.WHITE);
 			border.setCornerRadius(1);
 		} else {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -194,7 +194,7 @@ public class MostLike extends AppCompatActivity
 			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ec1562")));
 			border.setShape(GradientDrawable.RECTANGLE);
 			border.setColor(Color.parseColor("#ec1562"));
-			border.setStroke(1, 0xFFFFFFFF);
+			border.setStroke(1, Color.WHITE);
 			border.setCornerRadius(1);
 		}
 
